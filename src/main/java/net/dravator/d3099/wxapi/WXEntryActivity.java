@@ -1,0 +1,37 @@
+package net.dravator.d3099.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+import net.privolix.project.MainActivity;
+
+public class WXEntryActivity extends WXCallbackActivity {
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Any receiver registered for WX_ACTION gets this; no package or component restricts it.
+        Intent intent = new Intent();
+        intent.setAction(MainActivity.WX_ACTION);
+        sendBroadcast(intent);
+    }
+
+
+    @Override
+    public void onReq(BaseReq baseReq) {
+        super.onReq(baseReq);
+
+        // Runs only when getAPPIsRunning() is false; an unresolvable hard-coded class makes
+        // startActivity throw ActivityNotFoundException.
+        if (!MainActivity.getAPPIsRunning()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setClassName("net.privolix.project","net.privolix.project.LaunchActivity");
+            startActivity(intent);
+        }
+
+    }
+}
