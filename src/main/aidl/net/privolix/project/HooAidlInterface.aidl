@@ -1,0 +1,5 @@
+package net.privolix.project;
+
+interface HooAidlInterface {
+    void sendDataToFlutter(String message, String args);
+}
