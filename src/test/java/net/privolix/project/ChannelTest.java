@@ -117,26 +117,24 @@ public class ChannelTest {
     }
 
     @Test
-    public void authCompletesWithCodeAndState() {
+    public void authCompletesOrIsCancelledWithEitherListener() {
         installWeChat();
-        call("auth", Map.of("platform", "WEIXIN", "silentError", false));
-        assertNull(answer.value);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "c0de";
-        resp.state = "st4te";
-        weChatAnswers(resp);
-        assertEquals(Map.of("code", "c0de", "state", "st4te"), answer.value);
-    }
+        for (boolean silentError : new boolean[]{false, true}) {
+            call("auth", Map.of("platform", "WEIXIN", "silentError", silentError));
+            assertNull(answer.value);
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.code = "c0de";
+            resp.state = "st4te";
+            weChatAnswers(resp);
+            assertEquals(Map.of("code", "c0de", "state", "st4te"), answer.value);
 
-    @Test
-    public void authCancelled() {
-        installWeChat();
-        call("auth", Map.of("platform", "WEIXIN", "silentError", true));
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        weChatAnswers(resp);
-        assertEquals("cancel", answer.value);
-        assertEquals("您取消了授权", ShadowToast.getTextOfLatestToast());
+            call("auth", Map.of("platform", "WEIXIN", "silentError", silentError));
+            resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            weChatAnswers(resp);
+            assertEquals("cancel", answer.value);
+            assertEquals("您取消了授权", ShadowToast.getTextOfLatestToast());
+            answer.value = null;
+        }
     }
 
     @Test
