@@ -100,6 +100,13 @@ public class ChannelTest {
     }
 
     @Test
+    public void permissionWithoutTipPartlyGrantedAnswersOnce() {
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        call("requestPermission", Map.of("permissions", List.of(CAMERA, RECORD_AUDIO)));
+        assertEquals(false, answer.value);
+    }
+
+    @Test
     public void otherMethodNotImplemented() {
         call("unknown", Map.of());
         assertEquals("notImplemented", answer.value);
@@ -127,6 +134,7 @@ public class ChannelTest {
             resp.state = "st4te";
             weChatAnswers(resp);
             assertEquals(Map.of("code", "c0de", "state", "st4te"), answer.value);
+            answer.value = null;
 
             call("auth", Map.of("platform", "WEIXIN", "silentError", silentError));
             resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -183,6 +191,9 @@ public class ChannelTest {
 
         @Override
         public void success(Object result) {
+            if (value != null) {
+                throw new IllegalStateException("Reply already submitted");
+            }
             value = result;
         }
 

@@ -69,7 +69,7 @@ public class UtilTest {
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(List.of(
                 CellSignalStrengthGsmBuilder.newBuilder().setRssi(-89).setBer(0).build())).build());
-        assertEquals(12, Util.INSTANCE.getSignal());
+        assertEquals(-89, Util.INSTANCE.getSignal());
         shadowOf(telephony).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(-75, -90, -75, -90, 5),
                 new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
                 new CellSignalStrengthLte(), new CellSignalStrengthNr()));

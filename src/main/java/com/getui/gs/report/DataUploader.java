@@ -46,6 +46,7 @@ public final class DataUploader {
         int responseCode = response.code();
         String message = response.message();
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            response.body().close();
             throw new RuntimeException("response code: " + responseCode + ", message: " + message);
         }
         // The raw body is kept so it can be quoted in the exception when errno is nonzero.

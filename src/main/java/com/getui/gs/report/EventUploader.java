@@ -41,6 +41,7 @@ public final class EventUploader {
         int responseCode = response.code();
         String message = response.message();
         if (responseCode != HttpURLConnection.HTTP_OK) {
+            response.body().close();
             throw new RuntimeException("response code: " + responseCode + ", message: " + message);
         }
         // The body is read only after a 200 status, and the raw text goes into the error message

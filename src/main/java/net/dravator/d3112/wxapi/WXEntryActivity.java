@@ -26,11 +26,11 @@ public class WXEntryActivity extends WXCallbackActivity {
     public void onReq(BaseReq baseReq) {
         super.onReq(baseReq);
 
-        // Runs only when getAPPIsRunning() is false; an unresolvable hard-coded class makes
-        // startActivity throw ActivityNotFoundException.
+        // Runs only when getAPPIsRunning() is false; LaunchActivity is looked up in this app's own
+        // package, as each flavour installs under its own application id.
         if (!MainActivity.getAPPIsRunning()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setClassName("net.privolix.project","net.privolix.project.LaunchActivity");
+            intent.setClassName(getPackageName(),"net.privolix.project.LaunchActivity");
             startActivity(intent);
         }
 

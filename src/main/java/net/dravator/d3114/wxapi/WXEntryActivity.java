@@ -22,12 +22,12 @@ public class WXEntryActivity extends WXCallbackActivity {
     @Override
     public void onReq(BaseReq baseReq) {
         super.onReq(baseReq);
-        // Runs only when getAPPIsRunning() is false; an unresolvable hard-coded class makes
-        // startActivity throw ActivityNotFoundException.
+        // Runs only when getAPPIsRunning() is false; LaunchActivity is looked up in this app's own
+        // package, as each flavour installs under its own application id.
         if (!net.privolix.project.MainActivity.getAPPIsRunning()) {
             final Intent qqShareIntent = new Intent(
                     Intent.ACTION_VIEW);
-            qqShareIntent.setClassName("net.privolix.project","net.privolix.project.LaunchActivity");
+            qqShareIntent.setClassName(getPackageName(),"net.privolix.project.LaunchActivity");
             startActivity(qqShareIntent);
         }
     }

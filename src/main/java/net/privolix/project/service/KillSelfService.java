@@ -30,7 +30,8 @@ public class KillSelfService extends Service {
             stopSelf();
         }, time);
 
-        return super.onStartCommand(intent, flags, startId);
+        // If the process dies first, the same intent is delivered again, never a null one.
+        return START_REDELIVER_INTENT;
     }
 
 }

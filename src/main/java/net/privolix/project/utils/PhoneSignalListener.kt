@@ -7,10 +7,10 @@ internal class PhoneSignalListener : PhoneStateListener() {
     @Deprecated("Deprecated in Java")
     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
         super.onSignalStrengthsChanged(signalStrength)
-        // GSM gives an ASU level, while the other branch gives CDMA dBm, so Util.signal mixes two
-        // units.
+        // GSM gives an ASU level, turned into dBm here, so that Util.signal holds dBm on both
+        // branches.
         if (signalStrength.isGsm) {
-            Util.signal = signalStrength.gsmSignalStrength
+            Util.signal = -113 + 2 * signalStrength.gsmSignalStrength
         } else {
             Util.signal = signalStrength.cdmaDbm
         }
