@@ -24,11 +24,11 @@ public class WXEntryActivity extends WXCallbackActivity {
         super.onReq(baseReq);
         // Runs only when getAPPIsRunning() is false; LaunchActivity is looked up in this app's own
         // package, as each flavour installs under its own application id.
-        if (!net.privolix.project.MainActivity.getAPPIsRunning()) {
-            final Intent qqShareIntent = new Intent(
+        if (!MainActivity.getAPPIsRunning()) {
+            final Intent intent = new Intent(
                     Intent.ACTION_VIEW);
-            qqShareIntent.setClassName(getPackageName(),"net.privolix.project.LaunchActivity");
-            startActivity(qqShareIntent);
+            intent.setClassName(getPackageName(),"net.privolix.project.LaunchActivity");
+            startActivity(intent);
         }
     }
 
