@@ -8,7 +8,7 @@ import android.os.IBinder;
 public class KillSelfService extends Service {
     private final Handler handler = new Handler();
 
-    private String PackageName;
+    private String packageName;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -19,12 +19,12 @@ public class KillSelfService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Waits 2000 ms before relaunching when the Delayed extra is absent.
         long time = intent.getLongExtra("Delayed", 2000L);
-        PackageName = intent.getStringExtra("PackageName");
+        packageName = intent.getStringExtra("PackageName");
         // After the delay, starts the launch intent for the given package, then stops this
         // service.
         handler.postDelayed(() -> {
             // 启动应用
-            startActivity(getPackageManager().getLaunchIntentForPackage(PackageName));
+            startActivity(getPackageManager().getLaunchIntentForPackage(packageName));
 
             // 关闭服务
             stopSelf();
