@@ -29,10 +29,10 @@ public abstract class OkHttpCallBack implements Callback {
             String body = responseBody.string();  //string()只能调用一次
             Log.d(TAG, "//body:" + body);
             onSuccess(call, body);
-        } catch (IOException IOE) {
-            Log.d(TAG, "//error:" + IOE.getMessage());
+        } catch (IOException e) {
+            Log.d(TAG, "//error:" + e.getMessage());
             // A read failure is routed to the same string-based onFailure as transport errors.
-            onFailure(call, IOE.getMessage());
+            onFailure(call, e.getMessage());
         }
     }
 
