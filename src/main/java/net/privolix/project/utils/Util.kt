@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
-import android.text.TextUtils
 import android.widget.Toast
 import com.aliyun.sls.android.producer.LogProducerClient
 import com.aliyun.sls.android.producer.LogProducerConfig
@@ -51,8 +50,6 @@ object Util {
     }
 
     fun showToast(content: String="",useLongShort:Boolean = false) {
-        // Empty input becomes an empty string, so a blank toast is still shown.
-        val content = if(TextUtils.isEmpty(content)) "" else content
         if(useLongShort) {
             Toast.makeText(MyApplication.getApplication(), content, Toast.LENGTH_LONG).show()
         } else {
