@@ -51,7 +51,9 @@ public class ChannelTest {
         }
     }
 
+    /** Each call from Dart gets a reply of its own, so the answer starts empty. */
     private void call(String method, Map<String, Object> arguments) {
+        answer.value = null;
         dart.callFromDart(MainActivity.CHANNEL, method, arguments, answer);
     }
 
@@ -134,14 +136,12 @@ public class ChannelTest {
             resp.state = "st4te";
             weChatAnswers(resp);
             assertEquals(Map.of("code", "c0de", "state", "st4te"), answer.value);
-            answer.value = null;
 
             call("auth", Map.of("platform", "WEIXIN", "silentError", silentError));
             resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
             weChatAnswers(resp);
             assertEquals("cancel", answer.value);
             assertEquals("您取消了授权", ShadowToast.getTextOfLatestToast());
-            answer.value = null;
         }
     }
 
